@@ -1,0 +1,9 @@
+package com.mm.common;
+
+public final class Manifest
+{
+  public static final class permission
+  {
+    public static final String C2D_MESSAGE = "com.mm.android.direct.VideoTrendPadLite.permission.C2D_MESSAGE";
+  }
+}
