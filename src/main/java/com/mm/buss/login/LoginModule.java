@@ -308,9 +308,7 @@ public class LoginModule implements ILoginListener
 
 		if (retHandle.handle != 0) //登录成功
 		{
-			// Built from all 256 chars, so trailing '\0' padding stays in the string unless the
-			// callee fills the whole buffer, and the equals checks below then fail.
-			String deviceSerial = new String(devSerial);
+			String deviceSerial = new String(devSerial).trim();
 			Device currentDevice = DeviceManager.instance().getDeviceByID(cachedDevice.getId());
 
 			if (currentDevice != null) {
