@@ -30,34 +30,31 @@ public class INetSDK
 	public static boolean QueryDevState(long handle, int type, Object buf, int waittime)
 	{
 		SimDevice device = mLogins.get(handle);
-		if (device == null)
+		if (device != null)
 		{
-			return false;
+			((SDKDEV_VERSION_INFO) buf).szDevType = device.devType.getBytes();
+			((SDKDEV_VERSION_INFO) buf).szSoftWareVersion = device.softWareVersion.getBytes();
 		}
-		((SDKDEV_VERSION_INFO) buf).szDevType = device.devType.getBytes();
-		((SDKDEV_VERSION_INFO) buf).szSoftWareVersion = device.softWareVersion.getBytes();
-		return true;
+		return device != null;
 	}
 
 	public static boolean QuerySystemInfo(long handle, int type, Object buf, int waittime)
 	{
 		SimDevice device = mLogins.get(handle);
-		if (device == null)
+		if (device != null)
 		{
-			return false;
+			((SDK_MULTIPLAY_EN) buf).nEnable = device.multiplay ? 1 : 0;
 		}
-		((SDK_MULTIPLAY_EN) buf).nEnable = device.multiplay ? 1 : 0;
-		return true;
+		return device != null;
 	}
 
 	public static boolean GetDevConfig(long handle, int command, int channel, Object buf, int waittime)
 	{
 		SimDevice device = mLogins.get(handle);
-		if (device == null)
+		if (device != null)
 		{
-			return false;
+			((SDKDEV_SYSTEM_ATTR_CFG) buf).byDevType = device.byDevType;
 		}
-		((SDKDEV_SYSTEM_ATTR_CFG) buf).byDevType = device.byDevType;
-		return true;
+		return device != null;
 	}
 }

@@ -1,26 +1,12 @@
 package com.mm.buss.oem;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
+import java.util.ResourceBundle;
 
 /** The OEM settings, read from oem.properties. */
 public class OEMMoudle
 {
 	private static OEMMoudle mMoudle;
-	private final Properties mProperties = new Properties();
-
-	private OEMMoudle()
-	{
-		try (InputStream in = OEMMoudle.class.getResourceAsStream("/oem.properties"))
-		{
-			mProperties.load(in);
-		}
-		catch (IOException e)
-		{
-			throw new IllegalStateException(e);
-		}
-	}
+	private final ResourceBundle mSettings = ResourceBundle.getBundle("oem");
 
 	public static OEMMoudle instance()
 	{
@@ -33,16 +19,16 @@ public class OEMMoudle
 
 	public String getIdentifier()
 	{
-		return mProperties.getProperty("identifier");
+		return mSettings.getString("identifier");
 	}
 
 	public String getIsIdentifier()
 	{
-		return mProperties.getProperty("isIdentifier");
+		return mSettings.getString("isIdentifier");
 	}
 
 	public String getDefaultChnName()
 	{
-		return mProperties.getProperty("defaultChnName");
+		return mSettings.getString("defaultChnName");
 	}
 }
