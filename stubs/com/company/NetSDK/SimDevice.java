@@ -12,4 +12,16 @@ public class SimDevice
 	public String softWareVersion;
 	public byte byDevType;
 	public boolean multiplay;
+
+	public SimDevice(String user, String passWord, String server, int channels, String devType, String softWareVersion, int byDevType, boolean multiplay)
+	{
+		this.user = user;
+		this.passWord = passWord;
+		this.server = server;
+		this.channels = channels;
+		this.devType = devType;
+		this.softWareVersion = softWareVersion;
+		this.byDevType = (byte) byDevType;
+		this.multiplay = multiplay;
+	}
 }
