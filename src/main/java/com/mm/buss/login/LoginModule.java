@@ -94,7 +94,7 @@ public class LoginModule implements ILoginListener
 	public int getDeviceListByAccount(String id,  String password,int domainType, List<Device> result)
 	{
 		// Kept as the domain when domainType is not 0, 1, 2 or 4.
-		String domain = "www.relay-abroad.example";
+		String domain = P2PURL_OVERSEAS;
 		switch (domainType)
 		{
 		case 2:
