@@ -154,9 +154,7 @@ public class LoginModule implements ILoginListener
 		out.outData[0] = new SDKDEV_SYSTEM_ATTR_CFG();
 		// The result is ignored; on failure byDevType stays at the value the new config object
 		// holds.
-		if (!ConfigManager.instance().getDevConfig(handle.handle, in, out)) {
-
-		}
+		ConfigManager.instance().getDevConfig(handle.handle, in, out);
 
 		byte byDevType = ((SDKDEV_SYSTEM_ATTR_CFG) out.outData[0]).byDevType;
 
@@ -419,7 +417,7 @@ public class LoginModule implements ILoginListener
 		if (!ret) {
 			return;
 		}
-		boolean bMultiplay = multiplayEn.nEnable > 0 ? true : false;
+		boolean bMultiplay = multiplayEn.nEnable > 0;
 		// The database is touched only when the multi-view flag changed.
 		if (isOnlyPreview != bMultiplay) {
 			device.setSupportPreview(bMultiplay);
